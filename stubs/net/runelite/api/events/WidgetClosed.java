@@ -1,0 +1,9 @@
+// Stand-in for the game client: an event the client posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class WidgetClosed {
+    int groupId;
+}

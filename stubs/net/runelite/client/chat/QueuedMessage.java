@@ -1,0 +1,13 @@
+// Stand-in for the game client: a message waiting for the chat box.
+package net.runelite.client.chat;
+
+import lombok.Builder;
+import lombok.Value;
+import net.runelite.api.ChatMessageType;
+
+@Value
+@Builder
+public class QueuedMessage {
+    ChatMessageType type;
+    String runeLiteFormattedMessage;
+}

@@ -1,0 +1,37 @@
+// Stand-in for the game client: what the player can act on (actors, objects, items, widgets).
+package net.unethicalite.api;
+
+import java.util.Arrays;
+
+import lombok.Getter;
+import lombok.Setter;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.client.GameWorld;
+
+@Getter
+@Setter
+public abstract class Interactable {
+    private String name;
+    private WorldPoint worldLocation;
+    private String[] actions;
+
+    protected Interactable(String name, WorldPoint worldLocation, String... actions) {
+        this.name = name;
+        this.worldLocation = worldLocation;
+        this.actions = actions;
+    }
+
+    public boolean hasAction(String... names) {
+        return Arrays.stream(names).anyMatch(Arrays.asList(actions)::contains);
+    }
+
+    /** Records the interaction; the game's answer to it is not played. */
+    public void interact(String action) {
+        GameWorld.world().record(this, action);
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + " " + name;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client: the player's combat state.
+package net.unethicalite.api.game;
+
+import net.unethicalite.client.GameWorld;
+
+public class Combat {
+    public static int getCurrentHealth() {
+        return GameWorld.world().hitpoints;
+    }
+}
