@@ -64,7 +64,7 @@ public class AttackMonsterTask extends Task {
 
         final Player localPlayer = Players.getLocal();
         final List<NPC> monsters = NPCs.getAll(n -> n.getInteracting() == localPlayer
-                && this.monsterList.getMonsterNames(potential).contains(n.getName()) ? true : false
+                && this.monsterList.getNpcNames(potential).contains(n.getName()) ? true : false
         );
         final NPC target = NPCs.getNearest(nc -> nc.getInteracting() == localPlayer
                 && Reachable.isInteractable(nc) ? true : false

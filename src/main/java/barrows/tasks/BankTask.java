@@ -13,7 +13,7 @@ public abstract class BankTask extends Task {
 	}
 	final protected SquireBarrows barrows;
 	final protected SquireBarrowsConfig config;
-	final protected GearSet helper;
+	final protected GearProvider helper;
 
     @Override
     public boolean run() {

@@ -38,7 +38,7 @@ public class GoToHouseTask extends Task
     private final SquireBarrowsConfig config;
     private final SquireBarrows barrows;
     private final Client client;
-    private final MonsterList npcTracker;
+    private final BarrowsTracker npcTracker;
     private static int[] constants;
 
     private static boolean isAtMost(final int n, final int n2) {
@@ -111,7 +111,7 @@ public class GoToHouseTask extends Task
             if (isNonZero(interacting instanceof Player ? 1 : 0)) {
                 return GoToHouseTask.constants[0] != 0;
             }
-            if (isNonZero(this.npcTracker.getNpcs(this.barrows.getBrotherCount()).contains((NPC)interacting) ? 1 : 0)) {
+            if (isNonZero(this.npcTracker.getNearbyAttackers(this.barrows.getBrotherCount()).contains((NPC)interacting) ? 1 : 0)) {
                 return GoToHouseTask.constants[4] != 0;
             }
             if (isNonZero(interacting.getName().equals(Brother.DHAROK.getName()) ? 1 : 0)) {
@@ -201,7 +201,7 @@ public class GoToHouseTask extends Task
     }
 
     @Inject
-    public GoToHouseTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final MonsterList npcTracker, final Client client) {
+    public GoToHouseTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final BarrowsTracker npcTracker, final Client client) {
         this.barrows = barrows;
         this.config = config;
         this.npcTracker = npcTracker;

@@ -68,7 +68,7 @@ public class PrayerTask extends Task {
         } else if (name.contains(nameKeys[1])) {
             prayers.addAll(config.ahrimOffensive().getPrayers());
             prayers.add(Prayer.PROTECT_FROM_MAGIC);
-        } else if (Brother.matches(npc)) {
+        } else if (Brother.isBrother(npc)) {
             prayers.addAll(config.defaultOffensive().getPrayers());
             prayers.add(Prayer.PROTECT_FROM_MELEE);
         } else  {
