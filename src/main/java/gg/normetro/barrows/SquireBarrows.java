@@ -24,7 +24,6 @@ import barrows.tasks.AttackMonsterTask;
 import barrows.tasks.ClaimChestTask;
 import barrows.tasks.GoToHouseTask2;
 import barrows.tasks.OpenChestTask2;
-import barrows.tasks.CollectRewardTask;
 
 import gg.normetro.barrows.overlay.BarrowsInfoBox;
 import gg.normetro.client.plugins.SquirePlugin;
@@ -251,6 +250,25 @@ public class SquireBarrows extends SquirePlugin {
         return isNotNull(player) && isEqual(player.getWorldLocation().getRegionID(), barrowsRegionId);
     }
 
+    /**
+     * In combat with a brother or a listed monster, or facing the door puzzle
+     */
+    public boolean isBlocked() {
+        Widget puzzle = getPuzzleWidget();
+        return isInCombatWithOther() || (isNotNull(puzzle) && !puzzle.isHidden());
+    }
+
+    /**
+     * The tunnels lie on plane 0 of the Barrows region, the crypts on plane 3
+     */
+    public boolean isInTunnels() {
+        return isInBarrowsRegion() && isEqual(client.getLocalPlayer().getWorldLocation().getPlane(), 0);
+    }
+
+    public boolean isPotentialReached() {
+        return getBrotherCount() <= 0;
+    }
+
     public boolean useInventoryItem() {
         Item item = Inventory.getFirst(candidate -> candidate.hasAction(strings[6])
                 && (candidate.getName().toLowerCase().contains(strings[7])
@@ -473,7 +491,6 @@ public class SquireBarrows extends SquirePlugin {
                 OpenChestTask.class,
                 LootChestTask.class,
                 ExitCryptTask.class,
-                CollectRewardTask.class,
                 OpenChestTask2.class,
                 ClaimChestTask.class,
                 GoToHouseTask2.class,
