@@ -8,12 +8,13 @@ import lombok.Setter;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.GameWorld;
 
-@Getter
-@Setter
 public abstract class Interactable {
-    private String name;
+    @Getter
+    private final String name;
+    @Getter
+    @Setter
     private WorldPoint worldLocation;
-    private String[] actions;
+    private final String[] actions;
 
     protected Interactable(String name, WorldPoint worldLocation, String... actions) {
         this.name = name;

@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
-import net.runelite.api.Prayer;
 import net.runelite.api.TileItem;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.NpcDespawned;
