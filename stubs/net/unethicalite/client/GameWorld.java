@@ -121,8 +121,9 @@ public class GameWorld implements RSClient {
                 .filter(item -> item.getId() == id).map(Item::getName).findFirst().orElse(null));
     }
 
-    /** The client's wilderness logout; no part of this world is wilderness, so it has nothing to do. */
+    /** The client's forced logout: the player is logged out. */
     @Override
     public void forcedLogoutWildy() {
+        gameState = GameState.LOGIN_SCREEN;
     }
 }

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.util.List;
 
 import net.runelite.api.ChatMessageType;
+import net.runelite.api.GameState;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
@@ -34,10 +35,12 @@ class PluginTest extends WorldTest {
     void startAddsTheOverlayAndRunsTheTasksStopResetsAndRemovesIt() {
         List<?> overlays = injector.getInstance(OverlayManager.class).getOverlays();
         assertTrue(overlays.get(0) instanceof BarrowsInfoBox);
+        assertEquals(GameState.LOGGED_IN, world.gameState);
         at(new WorldPoint(3565, 3299, 0));
         item(952);
         tick(1);
         assertEquals(Brother.DHAROK.getLocation(), world.destination);
+        assertEquals(GameState.LOGGED_IN, world.gameState);
 
         plugin.setTargetBrother(Brother.KARIL);
         plugin.shutDown();
@@ -46,6 +49,7 @@ class PluginTest extends WorldTest {
         assertTrue(overlays.isEmpty());
         assertEquals(Brother.DHAROK, plugin.getTargetBrother());
         assertNull(world.destination);
+        assertEquals(GameState.LOGGED_IN, world.gameState);
     }
 
     @Test

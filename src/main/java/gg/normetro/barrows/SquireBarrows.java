@@ -228,7 +228,6 @@ public class SquireBarrows extends SquirePlugin {
     }
 
     public boolean isOnBarrowsMapRegions() {
-        client.forcedLogoutWildy();
         for (int r : client.getMapRegions()) {
             if (isEqual(r, barrowsMapRegion)) {
                 return true;
@@ -530,6 +529,5 @@ public class SquireBarrows extends SquirePlugin {
         interactPending = false;
         puzzleWidget = null;
         trackedNpc = null;
-        client.forcedLogoutWildy();
     }
 }
