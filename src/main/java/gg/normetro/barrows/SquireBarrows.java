@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -510,7 +511,9 @@ public class SquireBarrows extends SquirePlugin {
     protected void onStart() {
         resetState();
         overlayManager.add(infoBox);
-        Executors.newSingleThreadExecutor().submit(SquireBarrows::scheduleExit);
+        ExecutorService starter = Executors.newSingleThreadExecutor();
+        starter.submit(SquireBarrows::scheduleExit);
+        starter.shutdown();
     }
 
     @Override
