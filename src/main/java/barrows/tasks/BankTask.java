@@ -19,7 +19,7 @@ public abstract class BankTask extends Task {
     public boolean run() {
 		if (BankTask.isZero(config.useBank() ? 1 : 0))
 			return BankTask.isTrue(BankTask.ints[ints[0]]);
-		if (BankTask.isZero(barrows.isWaitingForPuzzle() ? 1 : 0))
+		if (BankTask.isZero(barrows.isBankTripDue() ? 1 : 0))
 			return BankTask.isTrue(BankTask.ints[ints[0]]);
 		if (BankTask.isZero(Bank.isOpen() ? 1 : 0))
 			return BankTask.isTrue(ints[0]);

@@ -52,7 +52,7 @@ public class BankingTask extends BankTask
 
 		if (isZero(hasMissingItems() ? 1 : 0))
 		{
-			barrows.setWaitingForPuzzle(false);
+			barrows.setBankTripDue(false);
 			return false;
 		}
 
@@ -64,7 +64,7 @@ public class BankingTask extends BankTask
 			if (isNonZero(withdrawFuture.join() ? 1 : 0))
 			{
 				Log.error(messages[1]);
-				barrows.setWaitingForPuzzle(false);
+				barrows.setBankTripDue(false);
 				withdrawFuture = null;
 				return true;
 			} else

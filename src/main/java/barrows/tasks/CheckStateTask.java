@@ -56,7 +56,7 @@ public class CheckStateTask extends Task {
 				&& CheckStateTask.isZero((Inventory.contains(item -> item.hasAction(new String[] { strings[ints[10]] })) ? ints[1]
 						: ints[0]))) {
 			Log.info(strings[ints[0]]);
-			barrows.setWaitingForPuzzle(CheckStateTask.isTrue(ints[1]));
+			barrows.setBankTripDue(CheckStateTask.isTrue(ints[1]));
 		}
 		if (CheckStateTask.isZero(Inventory
 				.contains(item -> item.getName().toLowerCase().contains(strings[ints[8]])
@@ -65,14 +65,14 @@ public class CheckStateTask extends Task {
 						: ints[0])
 				&& CheckStateTask.isTrue(config.bankForPrayer() ? ints[1] : ints[0])) {
 			Log.info(strings[ints[1]]);
-			barrows.setWaitingForPuzzle(CheckStateTask.isTrue(ints[1]));
+			barrows.setBankTripDue(CheckStateTask.isTrue(ints[1]));
 		}
 		if (CheckStateTask.isNull(Inventory.getFirst(item -> item.hasAction(new String[] { strings[ints[7]] })))
 				&& CheckStateTask.isTrue(config.bankForFood() ? ints[1] : ints[0])
 				&& (CheckStateTask.isLessThan(Combat.getCurrentHealth(), config.eatAtHp())
 						|| CheckStateTask.isZero(barrows.isOnBarrowsMapRegions() ? ints[1] : ints[0]))) {
 			Log.info(strings[ints[3]]);
-			barrows.setWaitingForPuzzle(CheckStateTask.isTrue(ints[1]));
+			barrows.setBankTripDue(CheckStateTask.isTrue(ints[1]));
 		}
 		if (CheckStateTask.isZero(config.useHouse() ? ints[1] : ints[0])
 				&& CheckStateTask.isTrue(barrows.isLootEnabled() ? ints[1] : ints[0])) {

@@ -40,9 +40,9 @@ public class DigNextBrotherTask extends Task
 	
 	@Override
 	public boolean run() {
-	// Returns false without acting while a puzzle is pending, inside the barrows region, in an
+	// Returns false without acting while a bank trip is due, inside the barrows region, in an
 	// instanced region, or off the barrows map regions.
-	if (isNonZero(this.barrows.isWaitingForPuzzle() ? 1 : 0)) {
+	if (isNonZero(this.barrows.isBankTripDue() ? 1 : 0)) {
 	return DigNextBrotherTask.intConstants[0] != 0;
 	}
 	if (isNonZero(this.barrows.isInBarrowsRegion() ? 1 : 0)) {

@@ -45,7 +45,7 @@ public class TeleportToBarrowsTask extends Task
         if (isNotSame(Game.getState(), GameState.LOGGED_IN)) {
             return TeleportToBarrowsTask.constants[0] != 0;
         }
-        if (isNonZero(this.barrows.isWaitingForPuzzle() ? 1 : 0)) {
+        if (isNonZero(this.barrows.isBankTripDue() ? 1 : 0)) {
             return TeleportToBarrowsTask.constants[0] != 0;
         }
         if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), TeleportToBarrowsTask.constants[1])) {

@@ -39,7 +39,7 @@ public class WalkToBankTask extends Task
 		if (isNotSame(client.getGameState(), GameState.LOGGED_IN))
 			return false;
 
-		if (isZero(barrows.isWaitingForPuzzle() ? 1 : 0))
+		if (isZero(barrows.isBankTripDue() ? 1 : 0))
 			return false;
 
 		if (isNonZero(Bank.isOpen() ? 1 : 0))

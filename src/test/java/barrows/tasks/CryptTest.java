@@ -74,7 +74,7 @@ class CryptTest extends WorldTest {
     void noDiggingWhileABankTripIsDue() {
         at(SURFACE);
         item(952);
-        plugin.setWaitingForPuzzle(true);
+        plugin.setBankTripDue(true);
         tick(1);
         assertTrue(world.interactions.isEmpty());
         assertEquals(BankLocation.FEROX_ENCLAVE.getPoint(), world.destination);

@@ -73,9 +73,9 @@ class TripTest extends WorldTest {
         }
         tick(1);
         assertFalse(world.inventory.contains(vial));
-        assertFalse(plugin.isWaitingForPuzzle());
+        assertFalse(plugin.isBankTripDue());
         tick(1);
-        assertTrue(plugin.isWaitingForPuzzle());
+        assertTrue(plugin.isBankTripDue());
     }
 
     @Test
@@ -91,33 +91,33 @@ class TripTest extends WorldTest {
     void aBankTripWalksToTheBankOpensItAndWithdrawsTheLoadout() {
         set("bankLoadout", loadout(385, 385, -1));
         world.bank.addAll(List.of(new Item(385, "item 385"), new Item(385, "item 385")));
-        plugin.setWaitingForPuzzle(true);
+        plugin.setBankTripDue(true);
         tick(1);
         assertEquals(BankLocation.FEROX_ENCLAVE.getPoint(), world.destination);
         at(BY_BANK);
         tick(1);
         assertTrue(world.bankOpen);
         assertEquals(2, world.inventory.size());
-        assertFalse(plugin.isWaitingForPuzzle());
+        assertFalse(plugin.isBankTripDue());
     }
 
     @Test
     void bankingNeedsALoadoutTakesOnlyWhatIsMissingAndStopsWhenTheBankIsShort() {
         at(BY_BANK);
         world.bankOpen = true;
-        plugin.setWaitingForPuzzle(true);
+        plugin.setBankTripDue(true);
         item(385);
         item(385);
         tick(1);
-        assertTrue(plugin.isWaitingForPuzzle());
+        assertTrue(plugin.isBankTripDue());
 
         set("bankLoadout", loadout(385, 385, -1));
         tick(1);
-        assertFalse(plugin.isWaitingForPuzzle());
+        assertFalse(plugin.isBankTripDue());
         assertEquals(2, world.inventory.size());
 
         set("bankLoadout", loadout(385, 385, 385));
-        plugin.setWaitingForPuzzle(true);
+        plugin.setBankTripDue(true);
         tick(1);
         assertTrue(injector.getInstance(OverlayManager.class).getOverlays().isEmpty());
     }

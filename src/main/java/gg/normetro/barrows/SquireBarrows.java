@@ -209,7 +209,7 @@ public class SquireBarrows extends SquirePlugin {
 
     @Setter
     @Getter
-    private boolean waitingForPuzzle = false;
+    private boolean bankTripDue = false;
 
     @Getter
     private boolean interactPending = false;
