@@ -75,7 +75,7 @@ public class CheckStateTask extends Task {
 			barrows.setBankTripDue(CheckStateTask.isTrue(ints[1]));
 		}
 		if (CheckStateTask.isZero(config.useHouse() ? ints[1] : ints[0])
-				&& CheckStateTask.isTrue(barrows.isLootEnabled() ? ints[1] : ints[0])) {
+				&& CheckStateTask.isTrue(barrows.isChestLooted() ? ints[1] : ints[0])) {
 			Log.info(strings[ints[4]]);
 			return walkToPoint();
 		}

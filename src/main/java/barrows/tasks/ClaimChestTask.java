@@ -35,7 +35,7 @@ public class ClaimChestTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!barrows.isInBarrowsRegion() || barrows.isLootEnabled()) {
+		if (!barrows.isInBarrowsRegion() || barrows.isChestLooted()) {
 			return false;
 		}
 
@@ -170,7 +170,7 @@ public class ClaimChestTask extends Task {
         }
 
 		if (event.getMessage().contains(stringConstants[intConstants[6]]) || event.getMessage().contains(stringConstants[intConstants[7]])) {
-            barrows.setLootEnabled(true);
+            barrows.setChestLooted(true);
         }
     }
 }

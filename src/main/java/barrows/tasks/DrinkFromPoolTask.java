@@ -18,7 +18,7 @@ public class DrinkFromPoolTask extends Task
         if (isZero(House.isInside() ? 1 : 0)) {
             return DrinkFromPoolTask.constants[0] != 0;
         }
-        this.barrows.setLootEnabled(DrinkFromPoolTask.constants[0] != 0);
+        this.barrows.setChestLooted(DrinkFromPoolTask.constants[0] != 0);
         if (isZero(House.isPoolDrinkUseful() ? 1 : 0)) {
             return DrinkFromPoolTask.constants[0] != 0;
         }

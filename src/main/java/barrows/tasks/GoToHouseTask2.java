@@ -39,7 +39,7 @@ public class GoToHouseTask2 extends Task {
 			return false;
 		}
 
-		if (!barrows.isLootEnabled()) {
+		if (!barrows.isChestLooted()) {
 			return false;
 		}
 

@@ -119,8 +119,8 @@ class PluginTest extends WorldTest {
     @Test
     void theClaimedChestsGameMessageMarksTheLootTaken() {
         post(new ChatMessage(ChatMessageType.ITEM_EXAMINE, "An examine."));
-        assertFalse(plugin.isLootEnabled());
+        assertFalse(plugin.isChestLooted());
         post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "A game message."));
-        assertTrue(plugin.isLootEnabled());
+        assertTrue(plugin.isChestLooted());
     }
 }

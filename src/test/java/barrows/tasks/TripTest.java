@@ -27,7 +27,7 @@ class TripTest extends WorldTest {
     void afterTheLootTheHouseRestoresTheRunStartsOverAndThePlayerHeadsBack() {
         at(TUNNELS);
         kill(Brother.values());
-        plugin.setLootEnabled(true);
+        plugin.setChestLooted(true);
         plugin.setTargetBrother(Brother.KARIL);
         world.hitpoints = 50;
         tick(1);
@@ -35,7 +35,7 @@ class TripTest extends WorldTest {
         tick(1);
         assertEquals(Brother.DHAROK, plugin.getTargetBrother());
         assertEquals(99, world.hitpoints);
-        assertFalse(plugin.isLootEnabled());
+        assertFalse(plugin.isChestLooted());
         tick(1);
         assertEquals(BARROWS, world.destination);
     }
@@ -82,7 +82,7 @@ class TripTest extends WorldTest {
     void withoutTheHouseTheLootedRunWalksBack() {
         at(TUNNELS);
         set("useHouse", false);
-        plugin.setLootEnabled(true);
+        plugin.setChestLooted(true);
         tick(1);
         assertEquals(BARROWS, world.destination);
     }

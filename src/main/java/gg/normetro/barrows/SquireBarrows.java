@@ -104,7 +104,7 @@ public class SquireBarrows extends SquirePlugin {
     private int lootCount = 0;
     @Getter
     @Setter
-    private boolean lootEnabled = false;
+    private boolean chestLooted = false;
 
     private static final int barrowsRegionId = 14231;
     private static final int barrowsMapRegion = 14131;
@@ -354,7 +354,7 @@ public class SquireBarrows extends SquirePlugin {
         if (!isOnBarrowsMapRegions()
                 && !isInBarrowsRegion()
                 && isEqual(countUnlockedBrothers(), 6)
-                && isLootEnabled()) {
+                && isChestLooted()) {
             startBrother = Brother.DHAROK;
             targetBrother = Brother.DHAROK;
             pendingBrother = null;
@@ -525,7 +525,7 @@ public class SquireBarrows extends SquirePlugin {
     private void resetState() {
         chatCount = 0;
         lootCount = 0;
-        lootEnabled = false;
+        chestLooted = false;
         startBrother = Brother.DHAROK;
         targetBrother = Brother.DHAROK;
         pendingBrother = null;
