@@ -34,10 +34,10 @@ public class BarrowsTracker {
         return (config.rewardPotential() * 10) - rawPoints;
     }
 
-    public List<String> getNpcNames(int kc) {
+    public List<String> getNpcNames(int potential) {
         List<String> names = new ArrayList<>();
 
-        if (kc > 80) {
+        if (potential > 80) {
             names.add(CryptNpc.BLOODWORM.getNpcName());
             names.add(CryptNpc.SKELETON.getNpcName());
             names.add(CryptNpc.GIANT_CRYPT_RAT.getNpcName());
@@ -46,7 +46,7 @@ public class BarrowsTracker {
             return names;
         }
         for (CryptNpc npc : CryptNpc.values()) {
-            if (npc.getThreshold() <= kc) {
+            if (npc.getThreshold() <= potential) {
                 names.add(npc.getNpcName());
             }
         }
@@ -54,8 +54,8 @@ public class BarrowsTracker {
         return names;
     }
 
-    public List<NPC> getNearbyAttackers(int kc) {
-        return NPCs.getAll(n -> n.getInteracting() == Players.getLocal() && getNpcNames(kc).contains(n.getName()));
+    public List<NPC> getNearbyAttackers(int potential) {
+        return NPCs.getAll(n -> n.getInteracting() == Players.getLocal() && getNpcNames(potential).contains(n.getName()));
     }
 
     @Inject

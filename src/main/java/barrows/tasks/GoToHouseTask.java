@@ -111,7 +111,7 @@ public class GoToHouseTask extends Task
             if (isNonZero(interacting instanceof Player ? 1 : 0)) {
                 return GoToHouseTask.constants[0] != 0;
             }
-            if (isNonZero(this.npcTracker.getNearbyAttackers(this.barrows.getBrotherCount()).contains((NPC)interacting) ? 1 : 0)) {
+            if (isNonZero(this.npcTracker.getNearbyAttackers(this.barrows.getPotentialLeft()).contains((NPC)interacting) ? 1 : 0)) {
                 return GoToHouseTask.constants[4] != 0;
             }
             if (isNonZero(interacting.getName().equals(Brother.DHAROK.getName()) ? 1 : 0)) {

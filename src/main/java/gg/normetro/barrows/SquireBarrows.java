@@ -242,7 +242,7 @@ public class SquireBarrows extends SquirePlugin {
         if (isNull(target)) {
             return false;
         }
-        return Brother.isBrother(target) || barrows.getNpcNames(getBrotherCount()).contains(target.getName());
+        return Brother.isBrother(target) || barrows.getNpcNames(getPotentialLeft()).contains(target.getName());
     }
 
     public boolean isInBarrowsRegion() {
@@ -266,7 +266,7 @@ public class SquireBarrows extends SquirePlugin {
     }
 
     public boolean isPotentialReached() {
-        return getBrotherCount() <= 0;
+        return getPotentialLeft() <= 0;
     }
 
     public boolean useInventoryItem() {
@@ -320,7 +320,7 @@ public class SquireBarrows extends SquirePlugin {
     }
 
     public boolean isRosterEmpty() {
-        return barrows.getNpcNames(getBrotherCount()).isEmpty();
+        return barrows.getNpcNames(getPotentialLeft()).isEmpty();
     }
 
     public boolean isBrothersWidgetOpen() {
@@ -345,7 +345,7 @@ public class SquireBarrows extends SquirePlugin {
         return configManager.getConfig(SquireBarrowsConfig.class);
     }
 
-    public int getBrotherCount() {
+    public int getPotentialLeft() {
         return barrows.getPotential();
     }
 

@@ -26,7 +26,7 @@ public class BarrowsInfoBox extends Overlay {
     public List<String> getLines() {
         return List.of(
                 "Target: " + plugin.getTargetBrother().getName(),
-                "Potential left: " + plugin.getBrotherCount(),
+                "Potential left: " + plugin.getPotentialLeft(),
                 "Chat count: " + plugin.getChatCount(),
                 "Loot count: " + plugin.getLootCount()
         );
