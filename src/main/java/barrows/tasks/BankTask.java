@@ -13,7 +13,7 @@ public abstract class BankTask extends Task {
 	}
 	final protected SquireBarrows barrows;
 	final protected SquireBarrowsConfig config;
-	final protected GearProvider helper;
+	final protected GearProvider gearProvider;
 
     @Override
     public boolean run() {
@@ -44,6 +44,6 @@ public abstract class BankTask extends Task {
 	protected BankTask(SquireBarrows barrows, SquireBarrowsConfig config) {
 		this.barrows = barrows;
 		this.config = config;
-		this.helper = barrows.getBarrowsData();
+		this.gearProvider = barrows.getGearProvider();
 	}
 }

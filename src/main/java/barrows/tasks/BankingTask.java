@@ -37,7 +37,7 @@ public class BankingTask extends BankTask
 
 	@Override
 	public boolean runBankAction() {
-		BankLoadout loadout = helper.getBankLoadout();
+		BankLoadout loadout = gearProvider.getBankLoadout();
 		if (isNull(loadout))
 		{
 			Log.error(messages[0]);

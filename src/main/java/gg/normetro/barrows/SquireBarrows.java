@@ -189,10 +189,10 @@ public class SquireBarrows extends SquirePlugin {
 
     @Getter
     @Inject
-    private GearProvider barrowsData;
+    private GearProvider gearProvider;
 
     @Inject
-    private BarrowsTracker barrows;
+    private BarrowsTracker tracker;
 
     @Inject
     private BarrowsInfoBox infoBox;
@@ -242,7 +242,7 @@ public class SquireBarrows extends SquirePlugin {
         if (isNull(target)) {
             return false;
         }
-        return Brother.isBrother(target) || barrows.getNpcNames(getPotentialLeft()).contains(target.getName());
+        return Brother.isBrother(target) || tracker.getNpcNames(getPotentialLeft()).contains(target.getName());
     }
 
     public boolean isInBarrowsRegion() {
@@ -320,7 +320,7 @@ public class SquireBarrows extends SquirePlugin {
     }
 
     public boolean isRosterEmpty() {
-        return barrows.getNpcNames(getPotentialLeft()).isEmpty();
+        return tracker.getNpcNames(getPotentialLeft()).isEmpty();
     }
 
     public boolean isBrothersWidgetOpen() {
@@ -346,7 +346,7 @@ public class SquireBarrows extends SquirePlugin {
     }
 
     public int getPotentialLeft() {
-        return barrows.getPotential();
+        return tracker.getPotential();
     }
 
     @Subscribe
