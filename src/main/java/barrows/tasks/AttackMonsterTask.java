@@ -42,21 +42,21 @@ public class AttackMonsterTask extends Task {
 
     @Override
     public boolean run() {
-        if (this.barrows.isBlocked() ? true : false) {
+        if (this.barrows.isBlocked()) {
             return false;
         }
 
-        if (!this.barrows.isInTunnels() ? true : false) {
+        if (!this.barrows.isInTunnels()) {
             return false;
         }
 
         final Actor interacting = Players.getLocal().getInteracting();
-        if (interacting != null && Brother.isBrother(interacting) ? true : false) {
+        if (interacting != null && Brother.isBrother(interacting)) {
             // Brother fights are left to other tasks
             return false;
         }
 
-        if (this.barrows.isPotentialReached() ? true : false) {
+        if (this.barrows.isPotentialReached()) {
             return false;
         }
 
@@ -64,14 +64,14 @@ public class AttackMonsterTask extends Task {
 
         final Player localPlayer = Players.getLocal();
         final List<NPC> monsters = NPCs.getAll(n -> n.getInteracting() == localPlayer
-                && this.monsterList.getNpcNames(potential).contains(n.getName()) ? true : false
+                && this.monsterList.getNpcNames(potential).contains(n.getName())
         );
         final NPC target = NPCs.getNearest(nc -> nc.getInteracting() == localPlayer
-                && Reachable.isInteractable(nc) ? true : false
+                && Reachable.isInteractable(nc)
         );
-        if (target != null && monsters.contains(target) ? true : false) {
+        if (target != null && monsters.contains(target)) {
             // Fight back a listed monster that is attacking us
-            if (!Gear.isEquipped(this.gearSet.getTunnelGear()) ? true : false) {
+            if (!Gear.isEquipped(this.gearSet.getTunnelGear())) {
                 Gear.swapTo(this.gearSet.getTunnelGear());
             }
             if (localPlayer.getInteracting() != target) {
@@ -84,23 +84,23 @@ public class AttackMonsterTask extends Task {
         }
 
         final NPC targetMonster = NPCs.getNearest(any -> monsters.contains(any)
-                && Reachable.isInteractable(any) ? true : false
+                && Reachable.isInteractable(any)
         );
 
         if (targetMonster != null
-            && (target == null || Reachable.isInteractable(target)) ? true : false) {
+            && (target == null || Reachable.isInteractable(target))) {
             // Interact with the nearest reachable listed monster
             targetMonster.interact(strings[2]);
             return false;
         }
 
-        final TileObject candidateObject = TileObjects.getNearest(obj -> obj.getName().equals(strings[5]) && obj.hasAction(strings[6], strings[7]) ? true : false);
-        if (candidateObject != null && !Reachable.isInteractable(candidateObject) ? true : false) {
+        final TileObject candidateObject = TileObjects.getNearest(obj -> obj.getName().equals(strings[5]) && obj.hasAction(strings[6], strings[7]));
+        if (candidateObject != null && !Reachable.isInteractable(candidateObject)) {
             // Stop while such an object is present but out of reach
             return false;
         }
 
-        final TileObject tunnelEntrance = TileObjects.getNearest(obj -> obj.getName().equals(strings[3]) && obj.hasAction(strings[4]) ? true : false);
+        final TileObject tunnelEntrance = TileObjects.getNearest(obj -> obj.getName().equals(strings[3]) && obj.hasAction(strings[4]));
         if (tunnelEntrance == null) {
             return false;
         }

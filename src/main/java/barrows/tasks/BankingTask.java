@@ -79,7 +79,7 @@ public class BankingTask extends BankTask
 
 	protected boolean hasMissingItems()
 	{
-		BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 		if (isNull(loadout))
 			return false;
 

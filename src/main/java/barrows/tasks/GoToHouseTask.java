@@ -111,14 +111,14 @@ public class GoToHouseTask extends Task
             if (isNonZero(interacting instanceof Player ? 1 : 0)) {
                 return GoToHouseTask.constants[0] != 0;
             }
-            if (isNonZero(this.npcTracker.getNearbyAttackers(this.barrows.getPotentialLeft()).contains((NPC)interacting) ? 1 : 0)) {
+            if (isNonZero(this.npcTracker.getNearbyAttackers(this.barrows.getPotentialLeft()).contains(interacting) ? 1 : 0)) {
                 return GoToHouseTask.constants[4] != 0;
             }
             if (isNonZero(interacting.getName().equals(Brother.DHAROK.getName()) ? 1 : 0)) {
                 return GoToHouseTask.constants[0] != 0;
             }
             int n2;
-            if (isNonZero(Brother.isBrother((NPC)interacting) ? 1 : 0) && !isAtMost(interacting.getHealthRatio(), GoToHouseTask.constants[5])) {
+            if (isNonZero(Brother.isBrother(interacting) ? 1 : 0) && !isAtMost(interacting.getHealthRatio(), GoToHouseTask.constants[5])) {
                 n2 = GoToHouseTask.constants[0];
             }
             else {
