@@ -158,8 +158,8 @@ public class GoToHouseTask extends Task
             return GoToHouseTask.constants[0] != 0;
         }
         final int points = Prayers.getPoints();
-        final int n = Skills.getLevel(Skill.PRAYER) - points;
-        if (isEqual(this.barrows.countUnlockedBrothers(), GoToHouseTask.constants[2]) && isAtLeast(n, GoToHouseTask.constants[3]) && isZero(this.barrows.isInBarrowsRegion() ? 1 : 0)) {
+        final int prayerMissing = Skills.getLevel(Skill.PRAYER) - points;
+        if (isEqual(this.barrows.countUnlockedBrothers(), GoToHouseTask.constants[2]) && isAtLeast(prayerMissing, GoToHouseTask.constants[3]) && isZero(this.barrows.isInBarrowsRegion() ? 1 : 0)) {
             Log.info(GoToHouseTask.strings[GoToHouseTask.constants[0]]);
             TeleportLoader.enterHouse();
             "".length();

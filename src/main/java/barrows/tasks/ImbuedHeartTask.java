@@ -57,17 +57,17 @@ public class ImbuedHeartTask extends Task
         if (isZero(this.barrows.isOnBarrowsMapRegions() ? 1 : 0) && isZero(this.barrows.isInBarrowsRegion() ? 1 : 0)) {
             return ImbuedHeartTask.constants[0] != 0;
         }
-        final int[] array = new int[ImbuedHeartTask.constants[1]];
-        array[ImbuedHeartTask.constants[0]] = ImbuedHeartTask.constants[2];
-        array[ImbuedHeartTask.constants[3]] = ImbuedHeartTask.constants[4];
-        final Item first = Inventory.getFirst(array);
-        if (isNull(first)) {
+        final int[] heartIds = new int[ImbuedHeartTask.constants[1]];
+        heartIds[ImbuedHeartTask.constants[0]] = ImbuedHeartTask.constants[2];
+        heartIds[ImbuedHeartTask.constants[3]] = ImbuedHeartTask.constants[4];
+        final Item heart = Inventory.getFirst(heartIds);
+        if (isNull(heart)) {
             return ImbuedHeartTask.constants[0] != 0;
         }
         if (isPositive(Vars.getBit(ImbuedHeartTask.constants[5]))) {
             return ImbuedHeartTask.constants[0] != 0;
         }
-        first.interact(ImbuedHeartTask.strings[ImbuedHeartTask.constants[0]]);
+        heart.interact(ImbuedHeartTask.strings[ImbuedHeartTask.constants[0]]);
         return ImbuedHeartTask.constants[3] != 0;
     }
     
