@@ -27,7 +27,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of the plug-in itself: its life cycle, overlay, task loop and event handlers.
+ * What the plug-in itself does: its life cycle, overlay, task loop and event handlers.
  */
 class PluginTest extends WorldTest {
 
